@@ -8,9 +8,9 @@ import javax.swing.JOptionPane;
 
 public class DataBase {
 	String driverName = "com.mysql.jdbc.Driver";
-	String url = "jdbc:mysql://127.0.0.1:3306/schedual";
+	String url = System.getProperty("db.url", "jdbc:mysql://127.0.0.1:3306/schedual");
 	String user = "root";
-	String password = "<db-password>";
+	String password = System.getProperty("db.password", "<db-password>");
 	Connection conn = null;
 	ResultSet rs = null;
 	Statement stmt = null;
