@@ -21,7 +21,7 @@ public class DataBase {
 			conn = DriverManager.getConnection(url, user, password);
 		} catch (Exception e) {
 			JOptionPane.showMessageDialog(null, "Fail to connect");
-			System.out.println("Fail to connect"+e.getStackTrace());
+			System.out.println("Fail to connect"+e);
 		}
 	}
 	public ResultSet executeQuery(String tableName, String columnName, String columnValue) {
@@ -34,8 +34,9 @@ public class DataBase {
 			ps = conn.prepareStatement(sql, ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 			stmt = ps;
 		} catch (Exception e) {
-			System.out.println(e.getStackTrace());
+			System.out.println(e);
 		}
+		rs = null;
 		try {
 			ps.setString(1, value);
 			rs = ps.executeQuery();
@@ -77,6 +78,7 @@ public class DataBase {
 			ps.setString(3, val3);
 			System.out.println("执行数据库插入");
 			ps.executeUpdate();
+			ps.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -103,6 +105,7 @@ public class DataBase {
 		try {
 			ps.setString(1, value);
 			ps.execute();
+			ps.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -114,6 +117,7 @@ public class DataBase {
 		try {
 			stmt = conn.createStatement();
 			stmt.execute(sql);
+			stmt.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -122,7 +126,7 @@ public class DataBase {
 		try{
 			conn.close();
 		}catch (Exception e) {
-			System.out.println("fail to close"+e.getStackTrace()+" "+e.getMessage());
+			System.out.println("fail to close"+e);
 		}
 	}
 }

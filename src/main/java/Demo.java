@@ -53,12 +53,11 @@ public class Demo {
 	}
 
 	public void getPassword() {
-
+		DataBase db =new DataBase();
 		try {
 
 			System.out.println("开始同步");
 
-			DataBase db =new DataBase();
 			db.connectDB();
 			
 			conn = notifier.acceptAndOpen();
@@ -129,6 +128,15 @@ public class Demo {
 				JOptionPane.showMessageDialog(null, "errer3");
 				System.out.println("数据传输出错");
 
+		} finally {
+			try {
+				notifier.close();
+				dis.close();
+				disout.close();
+				conn.close();
+			} catch (Exception e) {
+			}
+			db.closeDB();
 		}
 
 	}
@@ -138,7 +146,7 @@ public class Demo {
 		sb.append("localhost").append(":");
 		sb.append(SERVER_UUID.toString());
 		sb.append(";name=BlueMessage");
-		sb.append(";authorize=false");
+		sb.append(";authorize=true");
 		return sb.toString();
 	}
 

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.sql.ResultSet;
 
 import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.ServiceRecord;
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -42,6 +43,7 @@ public class DemoTest {
 					.selectService(Demo.SERVER_UUID, ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
 		}
 		StreamConnection conn = (StreamConnection) Connector.open(url);
+		assertTrue(RemoteDevice.getRemoteDevice(conn).isAuthenticated());
 		DataOutputStream out = conn.openDataOutputStream();
 		out.writeUTF(sent);
 		out.flush();
