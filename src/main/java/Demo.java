@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.sql.ResultSet;
 
+import javax.bluetooth.DiscoveryAgent;
 import javax.bluetooth.LocalDevice;
 import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.ServiceRecord;
@@ -36,7 +37,7 @@ public class Demo {
 	public void initBlue() {
 		try {
 			localDevice = LocalDevice.getLocalDevice();
-			if (!localDevice.setDiscoverable(10390323)) {//设置可被搜索。参数是无限，通用访问，有限作为源链接的参数
+			if (!localDevice.setDiscoverable(DiscoveryAgent.GIAC)) {//设置可被搜索。参数是无限，通用访问，有限作为源链接的参数
 				System.out.println("error initial");
 			}
 		} catch (Exception e) {
