@@ -31,7 +31,7 @@ public class Demo {
 
 	public void send() {
 		initBlue();
-		getPassword();
+		syncNotes();
 	}
 
 	public void initBlue() {
@@ -53,7 +53,7 @@ public class Demo {
 		}
 	}
 
-	public void getPassword() {
+	public void syncNotes() {
 		DataBase db =new DataBase();
 		try {
 
