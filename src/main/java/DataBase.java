@@ -44,10 +44,6 @@ public class DataBase {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		if(rs==null)
-		{
-			return null;
-		}
 		return rs;
 	}
 

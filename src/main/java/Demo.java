@@ -119,9 +119,7 @@ public class Demo {
 				conn.close();
 				notifier.close();	
 				
-				String flag="1";
-					String sql2="UPDATE note SET Flag='"+flag+"'";
-					db.executeUpdate(sql2);
+					db.executeUpdate("UPDATE note SET Flag='1'");
 				
 
 			
