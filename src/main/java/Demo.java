@@ -130,9 +130,9 @@ public class Demo {
 		} finally {
 			try {
 				notifier.close();
+				conn.close();
 				dis.close();
 				disout.close();
-				conn.close();
 			} catch (Exception e) {
 			}
 			db.closeDB();
